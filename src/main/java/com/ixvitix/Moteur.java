@@ -1,0 +1,8 @@
+package com.ixvitix;
+
+/**
+ * Abstract with no members; subclasses only mark the engine type.
+ */
+public abstract class Moteur {
+	
+}

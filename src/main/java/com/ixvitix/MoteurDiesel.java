@@ -1,0 +1,8 @@
+package com.ixvitix;
+
+/**
+ * No behaviour; ClioDiesel uses it as its engine type.
+ */
+public class MoteurDiesel extends Moteur {
+	
+}
