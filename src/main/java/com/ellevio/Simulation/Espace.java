@@ -155,13 +155,12 @@ class Espace extends JPanel {
 			
 		}
 		// The grid is re-marked after drawing, so these changes show only on the next repaint.
-		// Codes count down from 3, one per object.
-		int c=3;
+		// Object i is marked with code i+2, which the drawing above maps back to script i.
 		for(i=0;i<listeSimulables.size() ;i++) {
 			ISimulable type = listeSimulables.get( i );
 			simulation.espace.clearCellule((int)type.getY()*24+(int)type.getX());
 			bouge(i, simulation.sliderDep.getValue());
-			simulation.espace.setCellule((int)type.getY()*24+(int)type.getX(), c--);
+			simulation.espace.setCellule((int)type.getY()*24+(int)type.getX(), i+2);
 			}
 	}
 	
