@@ -69,10 +69,12 @@ class Espace extends JPanel {
 			cellules[num]=couleur;
 	}
 	/**
-	 * No bounds check. x and y must stay within 0..23, or another row or an exception results.
+	 * An x outside 0..23 reads another row; an index outside the grid reads as empty (0).
 	 */
 	protected int getValeurCelluleAt(int x, int y) {
-		return( cellules[ y * 24 + x] );
+		if( 0 <= y * 24 + x &&  y * 24 + x < cellules.length )
+			return( cellules[ y * 24 + x] );
+		return 0;
 	}
 	
 	@Override

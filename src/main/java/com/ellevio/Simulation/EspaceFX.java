@@ -102,10 +102,14 @@ class EspaceFX extends Canvas
 	}
 	
 	/**
-	 * No bounds check here. x must lie in 0..25, because a larger x spills into the next row.
+	 * x must lie in 0..25, because a larger x spills into the next row. An index outside the grid
+	 * reads as empty (0).
 	 */
 	protected int getValeurCelluleAt(int x, int y){
-		return cellules[(y * TIMELINE_SCALE)+x];
+		if((y * TIMELINE_SCALE)+x >= 0 && (y * TIMELINE_SCALE)+x < cellules.length){
+			return cellules[(y * TIMELINE_SCALE)+x];
+		}
+		return 0;
 	}
 	
 
@@ -134,7 +138,8 @@ class EspaceFX extends Canvas
 				if(cellules[i] < 250){
 					URL imgURL = this.getClass().getResource("img/" + listeScripts.get(cellules[i]-1).getIcone());
 					if(imgURL == null){
-						image_courante = new Image(this.getClass().getResourceAsStream( "img/" + listeScripts.get(cellules[i]-1).getIcone()) );
+						// Falls back to the img/ folder of the working directory.
+						image_courante = new Image("file:img/" + listeScripts.get(cellules[i]-1).getIcone());
 						g.drawImage(image_courante, ((i%TIMELINE_SCALE)*TIMELINE_SCALE) +1,(i/TIMELINE_SCALE)*TIMELINE_SCALE +1);
 					}
 					else {

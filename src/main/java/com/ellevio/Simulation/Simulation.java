@@ -146,8 +146,8 @@ public final class Simulation extends JFrame implements ActionListener
 							break;
 					}
 				} catch (XMLStreamException e) {
-					// An error on one event is printed, and reading goes on with the next event.
-					e.printStackTrace();
+					// The reader cannot go past a stream error, so it ends the load below.
+					throw e;
 				}
 			}
 			fstreamin.close();
@@ -156,6 +156,7 @@ public final class Simulation extends JFrame implements ActionListener
 		} catch(Exception e){
 			e.printStackTrace();
 			System.out.println("Fichier Carte "+nomFichier+" Illisible");
+			try { fstreamin.close(); } catch(Exception e2) {}
 			return null;
 		}
 	}

@@ -75,8 +75,8 @@ public final class SimulationFX extends Application {
 		GridPane root = new GridPane();
         Scene scene = new Scene(root);
         root.setStyle("-fx-font-family: \"Comic Sans MS\";");
-        root.setStyle("-fx-text-fill: #00ff00;");
-        root.setStyle("-fx-background-color: black;");
+        root.setStyle(root.getStyle() + "-fx-text-fill: #00ff00;");
+        root.setStyle(root.getStyle() + "-fx-background-color: black;");
         
 
 		// Ranges from 1.0 to EspaceFX.TIMELINE_SCALE and starts at 1.0.
@@ -277,9 +277,9 @@ public final class SimulationFX extends Application {
 	            }
 	            catch (XMLStreamException e)
 	            {
-	                // Only stream errors are caught here, so parsing continues; number format
-	                // errors reach the outer catch and discard the whole script.
-	                e.printStackTrace();
+	                // The reader cannot go past a stream error, so it is passed on to the outer
+	                // catch, like number format errors, and the whole script is discarded.
+	                throw e;
 	            }
 	        }
 	        		
@@ -292,6 +292,7 @@ public final class SimulationFX extends Application {
 	    {
 	        e.printStackTrace();
 	        System.out.println("Fichier Carte " + nomFichier + " Illisible");
+	        try { fstreamin.close(); } catch (Exception e2) {}
 	        return null;
 	    }
 	}	

@@ -106,4 +106,15 @@ class CalcTest {
 		assertPosition(4, 0.5, g.calc(new Position(4, 0)));
 	}
 
+	@ParameterizedTest
+	@ValueSource(strings = { "Swing", "FX" })
+	void sousLaDerniereLigneLeCapteurLitUneCaseVide(String fenetre) {
+		int cote = fenetre.equals("Swing") ? 24 : EspaceFX.TIMELINE_SCALE;
+		Grille g = grille(fenetre, script(new Capteur(1, 1, true), 0.5, false));
+		assertPosition(4, cote - 1, g.calc(new Position(4, cote - 1)));
+		// (0, cote) est l'indice cellules.length, encore accepté comme position.
+		g = grille(fenetre, script(new Capteur(1, 0, true), 0.5, false));
+		assertPosition(0, cote, g.calc(new Position(0, cote)));
+	}
+
 }

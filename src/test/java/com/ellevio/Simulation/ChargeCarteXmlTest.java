@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ixvitix.ClioGordini2015;
@@ -54,12 +55,17 @@ class ChargeCarteXmlTest {
 	}
 
 	@Test
-	void unEntierDecimalOuUnFichierAbsentDonnentNull(@TempDir Path dossier) throws Exception {
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void unEntierDecimalUnXmlMalFormeOuUnFichierAbsentDonnentNull(@TempDir Path dossier) throws Exception {
 		Path decimale = dossier.resolve("decimale.xml");
 		Files.writeString(decimale, "<carte><conditions_initiales x=\"1.5\" y=\"9\" impulsion_x=\"1\" impulsion_y=\"0\"/></carte>");
+		Path malFormee = dossier.resolve("malformee.xml");
+		Files.writeString(malFormee, "<carte><conditions_initiales x=0 y=\"9\" impulsion_x=\"1\" impulsion_y=\"0\"/></carte>");
 		Path absente = dossier.resolve("absente.xml");
 		assertNull(chargeSwing(decimale.toString()));
 		assertNull(chargeFX(decimale.toString()));
+		assertNull(chargeSwing(malFormee.toString()));
+		assertNull(chargeFX(malFormee.toString()));
 		assertNull(chargeSwing(absente.toString()));
 		assertNull(chargeFX(absente.toString()));
 	}
