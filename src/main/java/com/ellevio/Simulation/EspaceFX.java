@@ -15,7 +15,7 @@ import javafx.scene.transform.Rotate;
  */
 class EspaceFX extends Canvas
 {
-	/* RÃ©fÃ©rence parent */
+	/* Référence parent */
 	private SimulationFX simulation;
 	
 	/**
@@ -24,7 +24,7 @@ class EspaceFX extends Canvas
 	 * steps init computes.
 	 */
 	static int TIMELINE_SCALE = 26;
-	/* ordonnÃ©e x abscisse  -> y	<-	position*/
+	/* ordonnée x abscisse  -> y	<-	position*/
 	int cellules[] = new int[TIMELINE_SCALE*TIMELINE_SCALE];
 	/**
 	 * These three lists are parallel by index. Simulable i follows listeTrajectoires[i], which is
@@ -226,10 +226,10 @@ class EspaceFX extends Canvas
 					for (int i = (int)pos[Constantes.X.ordinal()];i <= senseX; i++) {
 						int lu = getValeurCelluleAt(i > 0 ? i : 0, (int)(senseY > 0? senseY : 0));
 						
-						/* si il Ã©xiste un obstacle */
+						/* si il éxiste un obstacle */
 						if((lu >= 250)
 							&
-							//& si le capteur ne fonctionne pas en continue et s'il est dÃ©jÃ  dÃ©clenchÃ©
+							//& si le capteur ne fonctionne pas en continue et s'il est déjà déclenché
 							!( !cap.isEffetContinu()
 									&&
 								   cap.isON())
@@ -245,7 +245,7 @@ class EspaceFX extends Canvas
 											// half the time.
 											pos[0] -= action.getVecteur().x;
 											pos[1] -= action.getVecteur().y;
-											/* VÃ©rifie si l'action est opposable */
+											/* Vérifie si l'action est opposable */
 											if(action.opposable){
 												if(getValeurCelluleAt((int)pos[0], (int)pos[1]) > 250){
 													pos[0] += action.getVecteur().x * 2;
@@ -255,7 +255,7 @@ class EspaceFX extends Canvas
 										} else {
 											pos[0] += action.getVecteur().x;
 											pos[1] += action.getVecteur().y;
-												/* VÃ©rifie si l'action est opposable */
+												/* Vérifie si l'action est opposable */
 												if(action.opposable){
 													// An opposable move that lands on a cell above 250
 													// goes back twice the vector. Example: y = 10 with a

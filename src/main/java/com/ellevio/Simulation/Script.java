@@ -3,7 +3,7 @@ package com.ellevio.Simulation;
 import java.util.ArrayList;
 
 /**
- * Objet d'association XML>CinÃ©matique
+ * Objet d'association XML>Cinématique
  */
 public class Script 
 {

@@ -24,7 +24,7 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
 /**
- * FenÃªtre de Simulation
+ * Fenêtre de Simulation
  */
 public final class Simulation extends JFrame implements ActionListener
 {
@@ -162,7 +162,7 @@ public final class Simulation extends JFrame implements ActionListener
 	}
 	
 	/**
-	 * DÃ©marre la simulation.
+	 * Démarre la simulation.
 	 */
 	public static void lancer() 
 	{
