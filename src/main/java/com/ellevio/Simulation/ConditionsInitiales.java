@@ -28,8 +28,8 @@ class ConditionsInitiales {
 	protected Vecteur getImpulsion() {
 		return this.impulsion;
 	}
-	protected void setImpulsion(Vecteur angle) {
-		this.impulsion = angle;
+	protected void setImpulsion(Vecteur impulsion) {
+		this.impulsion = impulsion;
 	}
 
 }

@@ -190,9 +190,9 @@ class Espace extends JPanel {
 		}
 		
 		if((double)( pos[ Constantes.Y.ordinal() ] ) * 24 + ( pos[ Constantes.X.ordinal() ] ) >= 0 && (double)( pos[ Constantes.Y.ordinal() ] ) * 24 + ( pos[ Constantes.X.ordinal() ] ) <= cellules.length) {
-			Iterator<Capteur> iterator2=listeScripts.get(item).getCapteurs().iterator();
-			while (iterator2.hasNext()) {
-				Capteur cap=iterator2.next();
+			Iterator<Capteur> iteratorCapteurs=listeScripts.get(item).getCapteurs().iterator();
+			while (iteratorCapteurs.hasNext()) {
+				Capteur cap=iteratorCapteurs.next();
 				double senseX=pos[ Constantes.X.ordinal() ]+cap.getDX();
 				double senseY=pos[ Constantes.Y.ordinal() ]+cap.getDY();
 				boolean toucheMur=false;
@@ -205,9 +205,9 @@ class Espace extends JPanel {
 					if (lu>=250 & (cap.isEffetContinu()==true || cap.isON()==false) )
 					{
 						toucheMur=true;
-						Iterator<Action> iterator3=cap.getActionsON().iterator();
-						while (iterator3.hasNext()) {
-							Action action=iterator3.next();
+						Iterator<Action> iteratorActions=cap.getActionsON().iterator();
+						while (iteratorActions.hasNext()) {
+							Action action=iteratorActions.next();
 							Random rand = new Random();
 							// Uses the negated vector with a 50% chance.
 							if( action.sensAleatoire==true && rand.nextInt(2)==1 ) {
@@ -236,9 +236,9 @@ class Espace extends JPanel {
 				// Contact has ended, so the OFF actions are applied once and the sensor is reset.
 				if( toucheMur==false && cap.isON()) {
 					cap.switchOFF();
-					Iterator<Action> iterator3=cap.getActionsOFF().iterator();
-					while (iterator3.hasNext()) {
-						Action action=iterator3.next();
+					Iterator<Action> iteratorActions=cap.getActionsOFF().iterator();
+					while (iteratorActions.hasNext()) {
+						Action action=iteratorActions.next();
 						pos[0]+=action.getVecteur().x;
 						pos[1]+=action.getVecteur().y;
 					}

@@ -28,7 +28,7 @@ import javax.xml.stream.XMLStreamReader;
  * start; otherwise espace.setSimulation throws a NullPointerException.
  */
 public final class SimulationFX extends Application {    
-	static SimulationFX am1 = new SimulationFX();
+	static SimulationFX instance = new SimulationFX();
 	static EspaceFX espace;
 	ArrayList<Script> scripts;
 	ArrayList<String>  eventLog = new ArrayList<String>();
@@ -257,11 +257,11 @@ public final class SimulationFX extends Application {
 	                		v.setX(Double.parseDouble(XMLrd.getAttributeValue(null, "ex")));
 	                		v.setY(Double.parseDouble(XMLrd.getAttributeValue(null, "ey")));
 	                		
-	                		Action a1 = new Action(v,Boolean.parseBoolean(XMLrd.getAttributeValue(null, "opposable")),Boolean.parseBoolean(XMLrd.getAttributeValue(null, "sensAleatoire")));
+	                		Action action = new Action(v,Boolean.parseBoolean(XMLrd.getAttributeValue(null, "opposable")),Boolean.parseBoolean(XMLrd.getAttributeValue(null, "sensAleatoire")));
 
 	                		// Each sensor gets exactly one ON action.
 	                		ArrayList<Action> actionsON = new ArrayList<Action>();
-	                			actionsON.add(a1);
+	                			actionsON.add(action);
 	                		cap.setActionsON(actionsON);
 	                		// enregistrement de l'action dans script
 	                		script.addCapteur(cap);
