@@ -1,8 +1,7 @@
 package com.ellevio.Simulation;
 
 /**
- * Ordinals index the position arrays, X to 0 and Y to 1. calc also uses the literals 0 and 1, so
- * this order must stay.
+ * Ordinals index the position arrays, X to 0 and Y to 1.
  */
 enum Constantes {
 	X,Y;	

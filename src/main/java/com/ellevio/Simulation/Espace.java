@@ -181,15 +181,15 @@ class Espace extends JPanel {
 		// conditions.
 		if(prevPos.x==0 && prevPos.y==0) {
 			// The impulsion is truncated to int: x=5 with impulsion 1.7 gives 6.
-			pos[ Constantes.X.ordinal() ] = (double) listeScripts.get(item).getConditionsInitiales().x + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().x ;
-			pos[ Constantes.Y.ordinal() ] = (double) listeScripts.get(item).getConditionsInitiales().y + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().y ; 
+			pos[ Constantes.X.ordinal() ] = listeScripts.get(item).getConditionsInitiales().x + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().x ;
+			pos[ Constantes.Y.ordinal() ] = listeScripts.get(item).getConditionsInitiales().y + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().y ; 
 		}
 		else {
-			pos[ Constantes.X.ordinal() ] = (double) prevPos.x + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().x ;
-			pos[ Constantes.Y.ordinal() ] = (double) prevPos.y + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().y ; 
+			pos[ Constantes.X.ordinal() ] = prevPos.x + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().x ;
+			pos[ Constantes.Y.ordinal() ] = prevPos.y + (int)listeScripts.get(item).getConditionsInitiales().getImpulsion().y ; 
 		}
 		
-		if((double)( pos[ Constantes.Y.ordinal() ] ) * 24 + ( pos[ Constantes.X.ordinal() ] ) >= 0 && (double)( pos[ Constantes.Y.ordinal() ] ) * 24 + ( pos[ Constantes.X.ordinal() ] ) <= cellules.length) {
+		if(( pos[ Constantes.Y.ordinal() ] ) * 24 + ( pos[ Constantes.X.ordinal() ] ) >= 0 && ( pos[ Constantes.Y.ordinal() ] ) * 24 + ( pos[ Constantes.X.ordinal() ] ) <= cellules.length) {
 			Iterator<Capteur> iteratorCapteurs=listeScripts.get(item).getCapteurs().iterator();
 			while (iteratorCapteurs.hasNext()) {
 				Capteur cap=iteratorCapteurs.next();
@@ -211,21 +211,21 @@ class Espace extends JPanel {
 							Random rand = new Random();
 							// Uses the negated vector with a 50% chance.
 							if( action.sensAleatoire==true && rand.nextInt(2)==1 ) {
-								pos[0]-=action.getVecteur().x;
-								pos[1]-=action.getVecteur().y;
+								pos[ Constantes.X.ordinal() ]-=action.getVecteur().x;
+								pos[ Constantes.Y.ordinal() ]-=action.getVecteur().y;
 								// Landing on a code above 250 moves back twice the vector, a net
 								// move opposite to the original direction.
-								if( action.opposable==true && getValeurCelluleAt((int)pos[0],(int)pos[1]) > 250 ) {
-									pos[0]+=action.getVecteur().x*2;
-									pos[1]+=action.getVecteur().y*2;
+								if( action.opposable==true && getValeurCelluleAt((int)pos[ Constantes.X.ordinal() ],(int)pos[ Constantes.Y.ordinal() ]) > 250 ) {
+									pos[ Constantes.X.ordinal() ]+=action.getVecteur().x*2;
+									pos[ Constantes.Y.ordinal() ]+=action.getVecteur().y*2;
 								}
 							}
 							else {
-								pos[0]+=action.getVecteur().x;
-								pos[1]+=action.getVecteur().y;
-								if( action.opposable==true && getValeurCelluleAt((int)pos[0],(int)pos[1]) > 250 ) {
-									pos[0]-=action.getVecteur().x*2;
-									pos[1]-=action.getVecteur().y*2;
+								pos[ Constantes.X.ordinal() ]+=action.getVecteur().x;
+								pos[ Constantes.Y.ordinal() ]+=action.getVecteur().y;
+								if( action.opposable==true && getValeurCelluleAt((int)pos[ Constantes.X.ordinal() ],(int)pos[ Constantes.Y.ordinal() ]) > 250 ) {
+									pos[ Constantes.X.ordinal() ]-=action.getVecteur().x*2;
+									pos[ Constantes.Y.ordinal() ]-=action.getVecteur().y*2;
 								}
 							}
 						}
@@ -239,8 +239,8 @@ class Espace extends JPanel {
 					Iterator<Action> iteratorActions=cap.getActionsOFF().iterator();
 					while (iteratorActions.hasNext()) {
 						Action action=iteratorActions.next();
-						pos[0]+=action.getVecteur().x;
-						pos[1]+=action.getVecteur().y;
+						pos[ Constantes.X.ordinal() ]+=action.getVecteur().x;
+						pos[ Constantes.Y.ordinal() ]+=action.getVecteur().y;
 					}
 				}
 			}

@@ -243,26 +243,26 @@ class EspaceFX extends Canvas
 										if(action.sensAleatoire && rand.nextInt(2) == 1){
 											// With sensAleatoire, the vector is applied reversed
 											// half the time.
-											pos[0] -= action.getVecteur().x;
-											pos[1] -= action.getVecteur().y;
+											pos[Constantes.X.ordinal()] -= action.getVecteur().x;
+											pos[Constantes.Y.ordinal()] -= action.getVecteur().y;
 											/* Vérifie si l'action est opposable */
 											if(action.opposable){
-												if(getValeurCelluleAt((int)pos[0], (int)pos[1]) > 250){
-													pos[0] += action.getVecteur().x * 2;
-													pos[1] += action.getVecteur().y * 2;
+												if(getValeurCelluleAt((int)pos[Constantes.X.ordinal()], (int)pos[Constantes.Y.ordinal()]) > 250){
+													pos[Constantes.X.ordinal()] += action.getVecteur().x * 2;
+													pos[Constantes.Y.ordinal()] += action.getVecteur().y * 2;
 												}
 											}
 										} else {
-											pos[0] += action.getVecteur().x;
-											pos[1] += action.getVecteur().y;
+											pos[Constantes.X.ordinal()] += action.getVecteur().x;
+											pos[Constantes.Y.ordinal()] += action.getVecteur().y;
 												/* Vérifie si l'action est opposable */
 												if(action.opposable){
 													// An opposable move that lands on a cell above 250
 													// goes back twice the vector. Example: y = 10 with a
 													// vector of 0.5 gives 10.5, then 9.5.
-													if(getValeurCelluleAt((int)pos[0], (int)pos[1]) > 250){
-														pos[0] -= action.getVecteur().x * 2;
-														pos[1] -= action.getVecteur().y * 2;
+													if(getValeurCelluleAt((int)pos[Constantes.X.ordinal()], (int)pos[Constantes.Y.ordinal()]) > 250){
+														pos[Constantes.X.ordinal()] -= action.getVecteur().x * 2;
+														pos[Constantes.Y.ordinal()] -= action.getVecteur().y * 2;
 													}
 												}
 										}
@@ -278,8 +278,8 @@ class EspaceFX extends Canvas
 					if(cap.isON()){
 						cap.switchOFF();
 						for(Action action : cap.getActionsOFF()){
-							pos[0] += action.getVecteur().x;
-							pos[1] += action.getVecteur().y;
+							pos[Constantes.X.ordinal()] += action.getVecteur().x;
+							pos[Constantes.Y.ordinal()] += action.getVecteur().y;
 						}
 					}
 				}
