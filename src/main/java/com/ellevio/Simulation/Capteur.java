@@ -91,8 +91,7 @@ class Capteur {
 	protected boolean isON() {
 		return ON;
 	}
-	protected void switchON(
-			) {
+	protected void switchON() {
 		this.ON = true;
 	}
 	protected void switchOFF() {
